@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.widget.ArrayAdapter
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
@@ -93,6 +94,7 @@ class MainActivity : AppCompatActivity() {
             viewModel.onCreateThemeClick(context = this@MainActivity)
         }
 
+        styleDropdownItems.setAdapter(ArrayAdapter(this@MainActivity, android.R.layout.simple_list_item_1, styles))
         styleDropdownItems.setOnDismissListener {
             binding.settings.styleDropdown.clearFocus()
         }
