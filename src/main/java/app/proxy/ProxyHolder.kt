@@ -71,6 +71,10 @@ class ProxyHolder(@JvmField val kind: Int, initial: Any?) :
     @JvmField
     var instance: Any? = initial
 
+    /** Kind 9's main-thread handler, kept so that its callback receives the timeout messages. */
+    @JvmField
+    var handler: Handler? = null
+
     companion object {
         @JvmField
         var current: ProxyHolder? = null
@@ -84,7 +88,7 @@ class ProxyHolder(@JvmField val kind: Int, initial: Any?) :
             7 -> instance = if (Build.VERSION.SDK_INT >= 26) N.k_2(this) else N.j_2(this)
             9 -> {
                 instance = Any()
-                Handler(Looper.getMainLooper(), Q0.e_2(this))
+                handler = Handler(Looper.getMainLooper(), Q0.e_2(this))
             }
             12 -> instance = AtomicInteger(0)
             14 -> instance = h2.u_2.a(l0_2.b)
