@@ -101,8 +101,8 @@ class MainActivity : AppCompatActivity() {
 
         // getOrNull drops a position outside the styles array instead of throwing.
         styleDropdownItems.setOnItemClickListener { _, _, position, _ ->
-            styles.getOrNull(position)?.let { styles ->
-                viewModel.onStyleChanged(this@MainActivity, styles)
+            styles.getOrNull(position)?.let { style ->
+                viewModel.onStyleChanged(this@MainActivity, style)
             }
         }
     }
