@@ -103,29 +103,29 @@ class ProxyHolder(@JvmField val kind: Int, initial: Any?) :
     constructor(isRegistered: Boolean) : this(17, AtomicBoolean(isRegistered))
 
     /**
-     * An empty transitions map keeps the given map as it is. Otherwise a Class key whose name is
-     * already present overwrites that entry, because putAll runs first, and a key that is not a
-     * Class throws ClassCastException.
+     * An empty classKeyedFactories map keeps the given map as it is. Otherwise a Class key whose
+     * name is already present overwrites that entry, because putAll runs first, and a key that is
+     * not a Class throws ClassCastException.
      */
-    constructor(transitions: Map<*, *>, mainTransitionProvider: Map<String, Any?>) : this(2, mainTransitionProvider) {
+    constructor(classKeyedFactories: Map<*, *>, nameKeyedFactories: Map<String, Any?>) : this(2, nameKeyedFactories) {
         // Class-keyed entries are added to the name-keyed ones under the class name
-        if (!transitions.isEmpty()) {
-            val size = transitions.size
+        if (!classKeyedFactories.isEmpty()) {
+            val size = classKeyedFactories.size
             @Suppress("UNCHECKED_CAST")
-            val merged = a_2.U(mainTransitionProvider.size + size) as MutableMap<String, Any?>
-            merged.putAll(mainTransitionProvider)
-            for ((key, value) in transitions) {
+            val merged = a_2.U(nameKeyedFactories.size + size) as MutableMap<String, Any?>
+            merged.putAll(nameKeyedFactories)
+            for ((key, value) in classKeyedFactories) {
                 merged[(key as Class<*>).name] = value
             }
             instance = Collections.unmodifiableMap(merged)
         }
     }
 
-    constructor(modules: Array<e0.d_2>) : this(24, modules)
+    constructor(initializers: Array<e0.d_2>) : this(24, initializers)
 
-    constructor(calendar: TextView) : this(19, a0.g(calendar))
+    constructor(textView: TextView) : this(19, a0.g(textView))
 
-    constructor(callback: EditText) : this(18, j_2(callback))
+    constructor(editText: EditText) : this(18, j_2(editText))
 
     constructor(window: Window, focusProvider: View) : this(6, null) {
         val keyboardController = O0.e_2(focusProvider, 3)
@@ -144,11 +144,11 @@ class ProxyHolder(@JvmField val kind: Int, initial: Any?) :
 
     constructor(context: Context) : this(20, context.applicationContext)
 
-    constructor(type: Uri, text: ClipDescription, query: Uri) : this(10, null) {
+    constructor(contentUri: Uri, description: ClipDescription, linkUri: Uri) : this(10, null) {
         instance = if (Build.VERSION.SDK_INT >= 25) {
-            R.g(type, text, query)
+            R.g(contentUri, description, linkUri)
         } else {
-            J0.h_2(type, text, query, 3)
+            J0.h_2(contentUri, description, linkUri, 3)
         }
     }
 
@@ -156,7 +156,7 @@ class ProxyHolder(@JvmField val kind: Int, initial: Any?) :
 
     constructor(delegate: ContentInfo) : this(5, delegate)
 
-    constructor(clip: ClipData, flags: Int) : this(4, L0.e_2.e(clip, flags))
+    constructor(clip: ClipData, source: Int) : this(4, L0.e_2.e(clip, source))
 
     override fun a(callback: l_2) {
         val threadFactory = androidx.emoji2.text.a_2("EmojiCompatInitializer")
@@ -249,7 +249,7 @@ class ProxyHolder(@JvmField val kind: Int, initial: Any?) :
 
     fun findFocusedNode(focus: Int): N.i_2? = null
 
-    fun performAction(id: Int, args: Int, root: Bundle?): Boolean = false
+    fun performAction(virtualViewId: Int, action: Int, arguments: Bundle?): Boolean = false
 
     fun awaitLock() {
         // Only acquires and releases the lock
