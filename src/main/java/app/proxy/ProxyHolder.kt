@@ -110,9 +110,8 @@ class ProxyHolder(@JvmField val kind: Int, initial: Any?) :
     constructor(classKeyedFactories: Map<*, *>, nameKeyedFactories: Map<String, Any?>) : this(2, nameKeyedFactories) {
         // Class-keyed entries are added to the name-keyed ones under the class name
         if (!classKeyedFactories.isEmpty()) {
-            val size = classKeyedFactories.size
             @Suppress("UNCHECKED_CAST")
-            val merged = a_2.U(nameKeyedFactories.size + size) as MutableMap<String, Any?>
+            val merged = a_2.U(nameKeyedFactories.size + classKeyedFactories.size) as MutableMap<String, Any?>
             merged.putAll(nameKeyedFactories)
             for ((key, value) in classKeyedFactories) {
                 merged[(key as Class<*>).name] = value
@@ -212,8 +211,7 @@ class ProxyHolder(@JvmField val kind: Int, initial: Any?) :
      */
     override fun g(menu: k.m_2, item: k.o_2) {
         val popup = instance as k.g
-        val handler = popup.g
-        handler.removeCallbacksAndMessages(null)
+        popup.g.removeCallbacksAndMessages(null)
         val items = popup.i
         val size = items.size
         var index = 0
@@ -303,7 +301,7 @@ class ProxyHolder(@JvmField val kind: Int, initial: Any?) :
                 type = type.superclass
             }
             val message = if (supertypes.isEmpty()) {
-                E.g.f("No injector factory bound for Class<", obj.javaClass.canonicalName, ">")
+                "No injector factory bound for Class<" + obj.javaClass.canonicalName + ">"
             } else {
                 String.format(
                     "No injector factory bound for Class<%1\$s>. Injector factories were bound for supertypes of %1\$s: %2\$s. Did you mean to bind an injector factory for the subtype?",
@@ -396,11 +394,11 @@ class ProxyHolder(@JvmField val kind: Int, initial: Any?) :
         for (initializer in initializers) {
             if (initializer.a == modelClass) {
                 val created = (initializer.b as (CreationExtras) -> Any?).invoke(extras)
-                viewModel = if (created is ViewModel) created else null
+                viewModel = created as? ViewModel
             }
         }
         if (viewModel == null) {
-            throw IllegalArgumentException("No initializer set for given class ".plus(modelClass.name))
+            throw IllegalArgumentException("No initializer set for given class " + modelClass.name)
         }
         return viewModel as T
     }
