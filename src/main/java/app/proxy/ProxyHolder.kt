@@ -85,7 +85,7 @@ class ProxyHolder(@JvmField val kind: Int, initial: Any?) :
      */
     constructor(kind: Int) : this(kind, null) {
         when (kind) {
-            7 -> instance = if (Build.VERSION.SDK_INT >= 26) N.k_2(this) else N.j_2(this)
+            7 -> instance = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) N.k_2(this) else N.j_2(this)
             9 -> {
                 instance = Any()
                 handler = Handler(Looper.getMainLooper(), Q0.e_2(this))
@@ -130,11 +130,11 @@ class ProxyHolder(@JvmField val kind: Int, initial: Any?) :
         val keyboardController = O0.e_2(focusProvider, 3)
         val sdk = Build.VERSION.SDK_INT
         // API 30 and up, then 26 to 29, then anything older each get their own controller type.
-        if (sdk >= 30) {
+        if (sdk >= Build.VERSION_CODES.R) {
             val controller = D0_2(window.insetsController, keyboardController)
             controller.f = window
             instance = controller
-        } else if (sdk >= 26) {
+        } else if (sdk >= Build.VERSION_CODES.O) {
             instance = B0_2(window, keyboardController)
         } else {
             instance = A0_2(window, keyboardController)
@@ -144,7 +144,7 @@ class ProxyHolder(@JvmField val kind: Int, initial: Any?) :
     constructor(context: Context) : this(20, context.applicationContext)
 
     constructor(contentUri: Uri, description: ClipDescription, linkUri: Uri) : this(10, null) {
-        instance = if (Build.VERSION.SDK_INT >= 25) {
+        instance = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             R.g(contentUri, description, linkUri)
         } else {
             J0.h_2(contentUri, description, linkUri, 3)

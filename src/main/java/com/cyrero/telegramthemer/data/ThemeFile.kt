@@ -13,7 +13,7 @@ object ThemeFile {
         val accent = theme.accent.toInt(16) or BLACK
         val background = when {
             theme.dark && theme.amoled -> BLACK
-            theme.monetBg && Build.VERSION.SDK_INT >= 31 -> context.getColor(
+            theme.monetBg && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> context.getColor(
                 if (theme.dark) android.R.color.system_neutral1_900 else android.R.color.system_neutral1_10
             )
             theme.dark -> 0xFF121212.toInt()
